@@ -1165,13 +1165,13 @@ public final class GameScreen extends Canvas {
                     if (this.menuIndex == 0) {
                         this.adPending = true;
                         this.gameRunning = false;
-                        openBottomAd();
+                        openTopAd();
                         return;
                     }
                     if (this.menuIndex == this.baseIndex + 1) {
                         this.adPending = true;
                         this.gameRunning = false;
-                        openTopAd();
+                        openBottomAd();
                         return;
                     }
                     // On the game row, select resumes from an ad pause. If the game is still

@@ -1,0 +1,53 @@
+package IxlaTo;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The best score, kept in the record store across games. */
+public class ScoreStoreTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.start();
+    }
+
+    private static double best() throws Exception {
+        return (Double) Emulator.get(GameScreen.class, "bestScore");
+    }
+
+    /** Plays on the ground until the game is lost, past the overlay, up to the score screen. */
+    private static void loseToTheScoreScreen(GameScreen game) throws Exception {
+        Emulator.waitFor("the lost game", () -> GameScreen.gameLost);
+        Emulator.waitFor("the score screen", () -> {
+            if (GameScreen.currentState == GameScreen.stateHelp) {
+                Emulator.key(Emulator.KEY_SELECT);
+            }
+            return (Boolean) Emulator.get(GameScreen.class, "gameOverShown");
+        });
+    }
+
+    @Test
+    public void aBetterScoreIsSavedAndReadBackAndALowerOneKeepsIt() throws Exception {
+        ScoreStore.save("MAXscore", "");
+        GameScreen game = Emulator.run();
+        assertEquals(0.0, best(), 0);
+        Emulator.key(Canvas.KEY_NUM4);
+        Emulator.waitFor("a coin", () -> (Double) Emulator.get(GameScreen.class, "score") > 0);
+        Emulator.release(Canvas.KEY_NUM4);
+        loseToTheScoreScreen(game);
+        assertEquals("1.0", ScoreStore.load("MAXscore"));
+        assertEquals(1.0, best(), 0);
+
+        Emulator.set(GameScreen.class, "bestScore", 0.0);
+        Emulator.run();
+        assertEquals("read back by Play", 1.0, best(), 0);
+        loseToTheScoreScreen(game);
+        assertEquals(0.0, (Double) Emulator.get(GameScreen.class, "score"), 0);
+        assertEquals("1.0", ScoreStore.load("MAXscore"));
+        assertEquals(1.0, best(), 0);
+    }
+}
