@@ -108,18 +108,18 @@ final class Emulator {
         }
     }
 
-    /** Reads a private field of GameScreen or another class of the program. */
+    /** Reads a private field of GameScreen or another class of the program; a Class for a static one. */
     static Object get(Object target, String name) throws Exception {
-        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target instanceof Class ? null : target);
+        return field(target, name).get(target instanceof Class ? null : target);
     }
 
     static void set(Object target, String name, Object value) throws Exception {
-        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        Field field = type.getDeclaredField(name);
+        field(target, name).set(target instanceof Class ? null : target, value);
+    }
+
+    private static Field field(Object target, String name) throws Exception {
+        Field field = (target instanceof Class ? (Class<?>) target : target.getClass()).getDeclaredField(name);
         field.setAccessible(true);
-        field.set(target instanceof Class ? null : target, value);
+        return field;
     }
 }
