@@ -20,7 +20,7 @@ public class ScoreStoreTest {
     }
 
     /** Plays on the ground until the game is lost, past the overlay, up to the score screen. */
-    private static void loseToTheScoreScreen(GameScreen game) throws Exception {
+    private static void loseToTheScoreScreen() throws Exception {
         Emulator.waitFor("the lost game", () -> GameScreen.gameLost);
         Emulator.waitFor("the score screen", () -> {
             if (GameScreen.currentState == GameScreen.stateHelp) {
@@ -33,19 +33,19 @@ public class ScoreStoreTest {
     @Test
     public void aBetterScoreIsSavedAndReadBackAndALowerOneKeepsIt() throws Exception {
         ScoreStore.save("MAXscore", "");
-        GameScreen game = Emulator.run();
+        Emulator.run();
         assertEquals(0.0, best(), 0);
         Emulator.key(Canvas.KEY_NUM4);
         Emulator.waitFor("a coin", () -> (Double) Emulator.get(GameScreen.class, "score") > 0);
         Emulator.release(Canvas.KEY_NUM4);
-        loseToTheScoreScreen(game);
+        loseToTheScoreScreen();
         assertEquals("1.0", ScoreStore.load("MAXscore"));
         assertEquals(1.0, best(), 0);
 
         Emulator.set(GameScreen.class, "bestScore", 0.0);
         Emulator.run();
         assertEquals("read back by Play", 1.0, best(), 0);
-        loseToTheScoreScreen(game);
+        loseToTheScoreScreen();
         assertEquals(0.0, (Double) Emulator.get(GameScreen.class, "score"), 0);
         assertEquals("1.0", ScoreStore.load("MAXscore"));
         assertEquals(1.0, best(), 0);
