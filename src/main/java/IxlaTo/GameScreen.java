@@ -324,10 +324,10 @@ public final class GameScreen extends Canvas {
         this.healthSegment = this.healthWidth / 6;
         this.maxHealthWidth = 2 * this.screenWidth / 4 + this.screenWidth / 8 + this.screenWidth / 24;
         this.sliderX = 0 + this.bulletSprite.getWidth() / 2 + this.screenWidth / 48;
-        this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2 + 3;
         this.groundYBackup = 0;
         // The player's top sits at the base line plus its own height: 146 + 50 = 196 on 240×320.
         this.groundY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
+        this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2 + 3;
         this.gameOverShown = false;
         this.showHelp = true;
         this.showScore = true;
