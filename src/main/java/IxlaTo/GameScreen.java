@@ -143,7 +143,7 @@ public final class GameScreen extends Canvas {
     private int timerPeriod;
 
     static {
-        Font.getFont(32, 1, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         stateGame = 1;
         stateHelp = 3;
         currentState = stateGame;
@@ -163,12 +163,12 @@ public final class GameScreen extends Canvas {
     }
 
     GameScreen(ApplicationMidlet midlet) {
-        this.menuFont = Font.getFont(32, 1, 8);
+        this.menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.screenHeight = ScreenSize.height;
         this.screenWidth = ScreenSize.width;
         this.moveFlags = new boolean[]{true, true};
         this.baseIndex = 1;
-        Font.getFont(32, 1, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.bossTimer = 0;
         this.bestScoreText = "";
         this.pendingRestart = false;
