@@ -547,18 +547,14 @@ public final class GameScreen extends Canvas {
     public final void paint(Graphics g) {
         if (!this.orientationOk) {
             this.gameRunning = false;
-            int startY = 0;
-            int topBar = 0;
-            int bottomBar = this.getWidth();
-            int leftBar = this.getHeight();
-            int rightBar = bottomBar / 2;
+            int centerX = this.getWidth() / 2;
             g.setColor(25, 25, 25);
-            g.fillRect(topBar, startY, bottomBar, leftBar);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", rightBar, 55, 17);
-            g.drawString("is not supported", rightBar, 75, 17);
-            g.drawString("Please switch back to", rightBar, 95, 17);
-            g.drawString("previous screen orientation", rightBar, 115, 17);
+            g.drawString("screen orientation change", centerX, 55, 17);
+            g.drawString("is not supported", centerX, 75, 17);
+            g.drawString("Please switch back to", centerX, 95, 17);
+            g.drawString("previous screen orientation", centerX, 115, 17);
             return;
         }
 
