@@ -359,7 +359,7 @@ public final class GameScreen extends Canvas {
         if (this.gameTimer == null) {
             this.gameTimer = new Timer();
             // the timer rejects a period of zero
-            this.gameTimer.schedule(new GameTimerTask(this), 1L, (long) (this.timerPeriod > 0 ? this.timerPeriod : 1));
+            this.gameTimer.schedule(new GameTimerTask(this), 1L, this.timerPeriod > 0 ? this.timerPeriod : 1);
         }
         this.levelMap = LevelData.map;
         this.bestScoreText = ScoreStore.load("MAXscore");
@@ -836,7 +836,7 @@ public final class GameScreen extends Canvas {
                 if (this.showScore) {
                     g.setFont(this.menuFont);
                     g.setColor(255, 255, 255);
-                    g.drawString("SCORE :" + (int) this.score + "", 0, AdBanners.topBanner.getHeight(), 20);
+                    g.drawString("SCORE :" + (int) this.score, 0, AdBanners.topBanner.getHeight(), 20);
                 }
             }
             // The end sequence runs in three stages. First, 20 paints show the image (hitCounter).
@@ -890,8 +890,8 @@ public final class GameScreen extends Canvas {
                 g.drawImage(this.scoreImage, this.screenWidth / 2, this.screenHeight / 2 + this.screenHeight / 32 + 5, 3);
                 g.setFont(this.menuFont);
                 g.setColor(255, 255, 255);
-                g.drawString(this.bestScore + "" + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + 2, 17);// hi score
-                g.drawString(this.score + "" + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + this.pauseImage.getHeight() / 2, 17);// score
+                g.drawString(this.bestScore + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + 2, 17);// hi score
+                g.drawString(this.score + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + this.pauseImage.getHeight() / 2, 17);// score
             }
             // While moveLeft is set, the player rises screenWidth / 24 per paint until groundY
             // reaches bannerMargin plus the player height. Otherwise it falls screenWidth / 12 per
