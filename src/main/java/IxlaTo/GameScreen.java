@@ -51,8 +51,8 @@ public final class GameScreen extends Canvas {
     private int scrollX;
     private int playerY;
     private OverlayScreen helperScreen;
-    private boolean moveLeft;
-    public boolean moveRight;
+    private boolean rising;
+    public boolean firing;
     private Image winImage;
     private int scrollOffset;
     private int plantHitTimer;
@@ -293,7 +293,7 @@ public final class GameScreen extends Canvas {
         // screen gives 106 + 40 = 146. resetScroll and the wrap branch in paint restore the same
         // value.
         this.playerY = this.screenHeight / 3 + this.screenWidth / 6;
-        this.moveRight = false;
+        this.firing = false;
         this.plantHitTimer = 0;
         this.gameOverCounter = 0;
         this.hitCounter = 0;
@@ -306,7 +306,7 @@ public final class GameScreen extends Canvas {
         this.zombie3Attacking = false;
         this.goldHit = false;
         this.goldTimer = 0;
-        this.moveLeft = false;
+        this.rising = false;
         this.plantSprite.setVisible(true);
         this.zombie1Sprite.setVisible(true);
         this.zombie2Sprite.setVisible(true);
@@ -893,18 +893,18 @@ public final class GameScreen extends Canvas {
                 g.drawString(this.bestScore + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + 2, 17);// hi score
                 g.drawString(this.score + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + this.pauseImage.getHeight() / 2, 17);// score
             }
-            // While moveLeft is set, the player rises screenWidth / 24 per paint until groundY
+            // While rising is set, the player rises screenWidth / 24 per paint until groundY
             // reaches bannerMargin plus the player height. Otherwise it falls screenWidth / 12 per
             // paint back toward the base line. On a 240 px wide screen that is 10 px up and 20 px
             // down.
-            if (this.moveLeft) {
+            if (this.rising) {
                 this.bulletSprite.setVisible(false);
                 this.playerFrame = 7;
                 if (this.groundY > AdBanners.bannerMargin + this.playerSprite.getHeight()) {
                     this.groundY -= this.screenWidth / 24;
                 }
             } else {
-                this.moveLeft = false;
+                this.rising = false;
                 if (this.groundY < this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight()) {
                     this.playerFrame = 7;
                     this.groundY += this.screenWidth / 12;
@@ -1079,7 +1079,7 @@ public final class GameScreen extends Canvas {
 
     /**
      * This moves the bullet screenWidth / 12 right per call (20 px on a 240 px wide screen) at the
-     * player's current height. Once past the right edge it hides, clears moveRight and goes back
+     * player's current height. Once past the right edge it hides, clears firing and goes back
      * to half its width from the left.
      */
     final void updateBullet() {
@@ -1088,7 +1088,7 @@ public final class GameScreen extends Canvas {
         this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2;
         this.bulletSprite.setPosition(this.sliderX, this.sliderY);
         if (this.sliderX > this.screenWidth) {
-            this.moveRight = false;
+            this.firing = false;
             this.bulletSprite.setVisible(false);
             this.sliderX = 0 + this.bulletSprite.getWidth() / 2;
             this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2;
@@ -1220,13 +1220,13 @@ public final class GameScreen extends Canvas {
                     }
                     return;
                 case KEY_NUM4:
-                    this.moveLeft = true;
+                    this.rising = true;
                     return;
                 case KEY_NUM6:
-                    this.moveRight = true;
+                    this.firing = true;
                     return;
                 case 'f':
-                    this.moveLeft = true;
+                    this.rising = true;
                     return;
                 default:
                     return;
@@ -1252,13 +1252,13 @@ public final class GameScreen extends Canvas {
                     this.midlet.StartMenuScreen();
                     break;
                 case KEY_NUM4:
-                    this.moveLeft = false;
+                    this.rising = false;
                     this.groundY -= this.screenWidth / 8;
                     break;
                 case KEY_NUM6:
                     break;
                 case 'f':
-                    this.moveLeft = false;
+                    this.rising = false;
                     this.groundY -= this.screenWidth / 8;
                     break;
                 case 'h':
@@ -1280,14 +1280,14 @@ public final class GameScreen extends Canvas {
                         && cursorY > AdBanners.topBanner.getHeight() + AdBanners.bannerMargin
                         && cursorY < this.screenHeight - this.bottomOffset
                         && !this.waitingForTap && this.gameRunning) {
-                    this.moveLeft = true;
+                    this.rising = true;
                     this.playerFrame = 7;
                 } else if (cursorX < this.screenWidth
                         && cursorX > this.screenWidth / 2
                         && cursorY > AdBanners.topBanner.getHeight() + AdBanners.bannerMargin
                         && cursorY < this.screenHeight - this.bottomOffset
                         && !this.waitingForTap && this.gameRunning) {
-                    this.moveRight = true;
+                    this.firing = true;
                 }
                 // Any tap clears an ad pause. This runs before the banner checks below, so a tap
                 // on a banner resumes the game and then sets the ad flag again.
@@ -1339,7 +1339,7 @@ public final class GameScreen extends Canvas {
             if (x > 0 && x < this.screenWidth / 2
                     && y > AdBanners.topBanner.getHeight() + AdBanners.bannerMargin
                     && y < this.screenHeight - this.bottomOffset) {
-                this.moveLeft = false;
+                this.rising = false;
                 this.playerFrame = 7;
             }
         }

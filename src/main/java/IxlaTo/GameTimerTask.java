@@ -15,7 +15,7 @@ public final class GameTimerTask extends TimerTask {
     }
 
     public void run() {
-        if (screen.moveRight && GameScreen.gameRunning) {
+        if (screen.firing && GameScreen.gameRunning) {
             screen.updateBullet();
         }
         screen.updateReadyTimer();

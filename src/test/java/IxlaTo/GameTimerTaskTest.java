@@ -41,6 +41,6 @@ public class GameTimerTaskTest {
         GameScreen game = Emulator.run();
         Emulator.key(Canvas.KEY_NUM6);
         Emulator.waitFor("the bullet to fly", () -> game.bulletSprite.isVisible() && game.bulletSprite.getX() > 120);
-        Emulator.waitFor("the bullet gone past the edge", () -> !game.moveRight && !game.bulletSprite.isVisible());
+        Emulator.waitFor("the bullet gone past the edge", () -> !game.firing && !game.bulletSprite.isVisible());
     }
 }
