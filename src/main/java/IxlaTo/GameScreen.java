@@ -23,8 +23,8 @@ public final class GameScreen extends Canvas {
     private int maxHealthWidth;
     private int healthSegment;
     private int idleCounter;
-    private int sliderX;
-    private int sliderY;
+    private int bulletX;
+    private int bulletY;
     private int frameCounter;
     private boolean zombie2Hit;
     private boolean zombie1Hit;
@@ -323,11 +323,11 @@ public final class GameScreen extends Canvas {
         this.healthWidth = 2 * this.screenWidth / 4 + this.screenWidth / 8 + this.screenWidth / 24;
         this.healthSegment = this.healthWidth / 6;
         this.maxHealthWidth = 2 * this.screenWidth / 4 + this.screenWidth / 8 + this.screenWidth / 24;
-        this.sliderX = 0 + this.bulletSprite.getWidth() / 2 + this.screenWidth / 48;
+        this.bulletX = this.bulletSprite.getWidth() / 2 + this.screenWidth / 48;
         this.groundYBackup = 0;
         // The player's top sits at the base line plus its own height: 146 + 50 = 196 on 240×320.
         this.groundY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
-        this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2 + 3;
+        this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2 + 3;
         this.gameOverShown = false;
         this.showHelp = true;
         this.showScore = true;
@@ -831,7 +831,7 @@ public final class GameScreen extends Canvas {
                 }
                 this.playerSprite.setPosition(0, this.groundY);
                 this.playerSprite.paint(g);
-                this.bulletSprite.setPosition(this.sliderX, this.sliderY);
+                this.bulletSprite.setPosition(this.bulletX, this.bulletY);
                 this.bulletSprite.paint(g);
                 if (this.showScore) {
                     g.setFont(this.menuFont);
@@ -1084,14 +1084,14 @@ public final class GameScreen extends Canvas {
      */
     final void updateBullet() {
         this.bulletSprite.setVisible(true);
-        this.sliderX += this.screenWidth / 12;
-        this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2;
-        this.bulletSprite.setPosition(this.sliderX, this.sliderY);
-        if (this.sliderX > this.screenWidth) {
+        this.bulletX += this.screenWidth / 12;
+        this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2;
+        this.bulletSprite.setPosition(this.bulletX, this.bulletY);
+        if (this.bulletX > this.screenWidth) {
             this.firing = false;
             this.bulletSprite.setVisible(false);
-            this.sliderX = 0 + this.bulletSprite.getWidth() / 2;
-            this.sliderY = this.groundY + this.bulletSprite.getHeight() / 2;
+            this.bulletX = this.bulletSprite.getWidth() / 2;
+            this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2;
         }
     }
 
