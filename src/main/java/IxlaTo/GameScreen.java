@@ -49,7 +49,7 @@ public final class GameScreen extends Canvas {
     private boolean zombie3Hit;
     private boolean bossHit;
     private int scrollX;
-    private int playerY;
+    private int tileY;
     private OverlayScreen helperScreen;
     private boolean rising;
     public boolean firing;
@@ -292,7 +292,7 @@ public final class GameScreen extends Canvas {
         // This is the base line of the ground row: screenHeight/3 + screenWidth/6. A 240×320
         // screen gives 106 + 40 = 146. resetScroll and the wrap branch in paint restore the same
         // value.
-        this.playerY = this.screenHeight / 3 + this.screenWidth / 6;
+        this.tileY = this.screenHeight / 3 + this.screenWidth / 6;
         this.firing = false;
         this.plantHitTimer = 0;
         this.gameOverCounter = 0;
@@ -587,7 +587,7 @@ public final class GameScreen extends Canvas {
             if (this.gameRunning) {
                 this.scrollX = this.scrollOffset;
                 this.tileRow = 0;
-                // playerY doubles as the y cursor in both passes. It steps down one tile height
+                // tileY is the y cursor in both passes. It steps down one tile height
                 // per cell, and after each tileRow it goes back to one tile above the base line.
                 while (this.tileRow < 151) {
                     this.tileColumn = 0;
@@ -596,9 +596,9 @@ public final class GameScreen extends Canvas {
                         // the next pass reads rows 0..301, so LevelData.map needs at least 5 × 302
                         // cells.
                         if (this.levelMap[this.tileColumn][this.tileRow] == 4) {
-                            this.whiteSprite.setPosition(this.scrollX + this.zombie1Sprite.getWidth(), this.playerY);
+                            this.whiteSprite.setPosition(this.scrollX + this.zombie1Sprite.getWidth(), this.tileY);
                             this.whiteSprite.paint(g);
-                            this.goldSpriteA.setPosition(this.scrollX, this.playerY - this.screenWidth / 2);
+                            this.goldSpriteA.setPosition(this.scrollX, this.tileY - this.screenWidth / 2);
                             this.goldSpriteA.paint(g);
 
                             if (this.playerSprite.collidesWith(this.whiteSprite, true)) {
@@ -607,17 +607,17 @@ public final class GameScreen extends Canvas {
                             }
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 6) {
-                            this.whiteSprite.setPosition(this.scrollX + 5 * this.screenWidth / 24, this.playerY);
+                            this.whiteSprite.setPosition(this.scrollX + 5 * this.screenWidth / 24, this.tileY);
                             this.whiteSprite.paint(g);
                             if (this.playerSprite.collidesWith(this.whiteSprite, true)) {
                                 this.shakeActive = true;
                                 this.healthWidth -= 3;
                             }
                         }
-                        this.playerY += this.tileSprite.getHeight();
+                        this.tileY += this.tileSprite.getHeight();
                         this.tileColumn++;
                     }
-                    this.playerY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
+                    this.tileY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
                     this.scrollX += this.tileSprite.getWidth();
                     this.tileRow++;
                 }
@@ -659,11 +659,11 @@ public final class GameScreen extends Canvas {
                         // other code draws anything in this pass.
                         if (this.levelMap[this.tileColumn][this.tileRow] == 3) {
                             this.tileSprite.setFrame(2);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
-                            this.goldSpriteB.setPosition(this.scrollX, this.playerY - this.screenWidth / 2);
+                            this.goldSpriteB.setPosition(this.scrollX, this.tileY - this.screenWidth / 2);
                             this.goldSpriteB.paint(g);
-                            this.goldSpriteB.setPosition(this.scrollX, this.playerY - this.screenWidth / 2 - this.screenWidth / 12);
+                            this.goldSpriteB.setPosition(this.scrollX, this.tileY - this.screenWidth / 2 - this.screenWidth / 12);
                             this.goldSpriteB.paint(g);
 
                             // collidesWith reports nothing while either sprite is hidden, and
@@ -677,7 +677,7 @@ public final class GameScreen extends Canvas {
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 4) {
                             this.tileSprite.setFrame(3);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                             this.plantSprite.setFrame(this.plantFrame);
                             // Plant frames 0 to 5 cycle. Frame 6 is the hit frame; it is held
@@ -690,9 +690,9 @@ public final class GameScreen extends Canvas {
                             } else {
                                 this.plantFrame++;
                             }
-                            this.plantSprite.setPosition(this.scrollX, this.playerY - this.plantSprite.getHeight() + this.screenWidth / 24);
+                            this.plantSprite.setPosition(this.scrollX, this.tileY - this.plantSprite.getHeight() + this.screenWidth / 24);
                             this.plantSprite.paint(g);
-                            this.goldSpriteA.setPosition(this.scrollX, this.playerY - this.screenWidth / 2);
+                            this.goldSpriteA.setPosition(this.scrollX, this.tileY - this.screenWidth / 2);
                             this.goldSpriteA.paint(g);
                             if (this.playerSprite.collidesWith(this.goldSpriteA, true)) {
                                 this.score++;
@@ -716,11 +716,11 @@ public final class GameScreen extends Canvas {
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 5) {
                             this.tileSprite.setFrame(4);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                             this.batSprite.setFrame(this.batFrame);
                             this.advanceBatFrame();
-                            this.batSprite.setPosition(this.scrollX - this.screenWidth / 48, this.playerY - 15 * this.screenWidth / 24);
+                            this.batSprite.setPosition(this.scrollX - this.screenWidth / 48, this.tileY - 15 * this.screenWidth / 24);
                             this.batSprite.paint(g);
                             if (this.playerSprite.collidesWith(this.batSprite, true)) {
                                 this.batHit = true;
@@ -729,17 +729,17 @@ public final class GameScreen extends Canvas {
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 6) {
                             this.tileSprite.setFrame(5);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 7) {
                             this.tileSprite.setFrame(6);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 8) {
                             this.tileSprite.setFrame(7);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                             this.zombie1Sprite.setFrame(this.zombie1Frame);
                             // Zombie frames 0 to 10 cycle. Frame 11 is the hit frame, held until
@@ -751,7 +751,7 @@ public final class GameScreen extends Canvas {
                             } else {
                                 this.zombie1Frame++;
                             }
-                            this.zombie1Sprite.setPosition(this.scrollX + this.screenWidth / 24, this.playerY - this.zombie2Sprite.getHeight() + this.screenWidth / 24);
+                            this.zombie1Sprite.setPosition(this.scrollX + this.screenWidth / 24, this.tileY - this.zombie2Sprite.getHeight() + this.screenWidth / 24);
                             this.zombie1Sprite.paint(g);
                             if (this.bulletSprite.collidesWith(this.zombie1Sprite, true)) {
                                 this.zombie1Hit = true;
@@ -764,7 +764,7 @@ public final class GameScreen extends Canvas {
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 9) {
                             this.tileSprite.setFrame(8);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                             this.zombie2Sprite.setFrame(this.zombie2Frame);
                             if (this.zombie2Frame < 0 || this.zombie2Frame >= 10) {
@@ -774,7 +774,7 @@ public final class GameScreen extends Canvas {
                             } else {
                                 this.zombie2Frame++;
                             }
-                            this.zombie2Sprite.setPosition(this.scrollX + this.screenWidth / 24, this.playerY - this.zombie2Sprite.getHeight() + this.screenWidth / 24);
+                            this.zombie2Sprite.setPosition(this.scrollX + this.screenWidth / 24, this.tileY - this.zombie2Sprite.getHeight() + this.screenWidth / 24);
                             this.zombie2Sprite.paint(g);
                             if (this.bulletSprite.collidesWith(this.zombie2Sprite, true)) {
                                 this.zombie2Hit = true;
@@ -787,14 +787,14 @@ public final class GameScreen extends Canvas {
                         }
                         if (this.levelMap[this.tileColumn][this.tileRow] == 10) {
                             this.tileSprite.setFrame(9);
-                            this.tileSprite.setPosition(this.scrollX, this.playerY);
+                            this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                             this.batSprite.setFrame(this.batFrame);
                             this.advanceBatFrame();
-                            this.batSprite.setPosition(this.scrollX, this.playerY - 3 * this.screenWidth / 4);
+                            this.batSprite.setPosition(this.scrollX, this.tileY - 3 * this.screenWidth / 4);
                             this.batSprite.paint(g);
                             this.ghostSprite.setFrame(0);
-                            this.ghostSprite.setPosition(this.scrollX, this.playerY - 7 * this.screenWidth / 12);
+                            this.ghostSprite.setPosition(this.scrollX, this.tileY - 7 * this.screenWidth / 12);
                             this.ghostSprite.paint(g);
                             if (this.playerSprite.collidesWith(this.batSprite, true)) {
                                 g.drawImage(this.lifeLostImage, this.screenWidth / 2, this.screenHeight / 2, 3);
@@ -802,10 +802,10 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth = this.healthWidth - 1;
                             }
                         }
-                        this.playerY += this.tileSprite.getHeight();
+                        this.tileY += this.tileSprite.getHeight();
                         this.tileColumn++;
                     }
-                    this.playerY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
+                    this.tileY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
                     this.scrollX += this.tileSprite.getWidth();
                     this.tileRow++;
                 }
@@ -816,7 +816,7 @@ public final class GameScreen extends Canvas {
                 } else {
                     this.scrollOffset = 0;
                     this.scrollX = this.scrollOffset;
-                    this.playerY = this.screenHeight / 3 + this.screenWidth / 6;
+                    this.tileY = this.screenHeight / 3 + this.screenWidth / 6;
                     this.tileRow = 0;
                     this.tileColumn = 0;
                     this.levelMap = LevelData.map;
@@ -1113,7 +1113,7 @@ public final class GameScreen extends Canvas {
     public final void resetScroll() {
         this.scrollOffset = 0;
         this.scrollX = this.scrollOffset;
-        this.playerY = this.screenHeight / 3 + this.screenWidth / 6;
+        this.tileY = this.screenHeight / 3 + this.screenWidth / 6;
         this.tileRow = 0;
         this.tileColumn = 0;
     }
