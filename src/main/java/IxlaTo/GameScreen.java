@@ -133,8 +133,8 @@ public final class GameScreen extends Canvas {
     private boolean pendingRestart;
     private boolean pendingExit;
     private boolean orientationOk;
-    private int groundYBackup;
-    private int groundY;
+    private int playerYBackup;
+    private int playerY;
     private int menuIndex;
     private int minScreenDim;
     private int maxScreenDim;
@@ -324,10 +324,10 @@ public final class GameScreen extends Canvas {
         this.healthSegment = this.healthWidth / 6;
         this.maxHealthWidth = 2 * this.screenWidth / 4 + this.screenWidth / 8 + this.screenWidth / 24;
         this.bulletX = this.bulletSprite.getWidth() / 2 + this.screenWidth / 48;
-        this.groundYBackup = 0;
+        this.playerYBackup = 0;
         // The player's top sits at the base line plus its own height: 146 + 50 = 196 on 240×320.
-        this.groundY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
-        this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2 + 3;
+        this.playerY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
+        this.bulletY = this.playerY + this.bulletSprite.getHeight() / 2 + 3;
         this.gameOverShown = false;
         this.showHelp = true;
         this.showScore = true;
@@ -829,7 +829,7 @@ public final class GameScreen extends Canvas {
                 } else {
                     this.playerFrame++;
                 }
-                this.playerSprite.setPosition(0, this.groundY);
+                this.playerSprite.setPosition(0, this.playerY);
                 this.playerSprite.paint(g);
                 this.bulletSprite.setPosition(this.bulletX, this.bulletY);
                 this.bulletSprite.paint(g);
@@ -893,21 +893,21 @@ public final class GameScreen extends Canvas {
                 g.drawString(this.bestScore + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + 2, 17);// hi score
                 g.drawString(this.score + "", this.screenWidth / 2 + 3 * this.menuFont.getHeight(), this.screenHeight / 3 - this.menuFont.getHeight() / 3 + this.pauseImage.getHeight() / 2, 17);// score
             }
-            // While rising is set, the player rises screenWidth / 24 per paint until groundY
+            // While rising is set, the player rises screenWidth / 24 per paint until playerY
             // reaches bannerMargin plus the player height. Otherwise it falls screenWidth / 12 per
             // paint back toward the base line. On a 240 px wide screen that is 10 px up and 20 px
             // down.
             if (this.rising) {
                 this.bulletSprite.setVisible(false);
                 this.playerFrame = 7;
-                if (this.groundY > AdBanners.bannerMargin + this.playerSprite.getHeight()) {
-                    this.groundY -= this.screenWidth / 24;
+                if (this.playerY > AdBanners.bannerMargin + this.playerSprite.getHeight()) {
+                    this.playerY -= this.screenWidth / 24;
                 }
             } else {
                 this.rising = false;
-                if (this.groundY < this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight()) {
+                if (this.playerY < this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight()) {
                     this.playerFrame = 7;
-                    this.groundY += this.screenWidth / 12;
+                    this.playerY += this.screenWidth / 12;
                 }
             }
             // A hit enemy shows its hit frame for 2 paints and stays hidden until its timer
@@ -1001,15 +1001,15 @@ public final class GameScreen extends Canvas {
                 this.goldTimer = 0;
             }
             // Each shake paint drops the player by screenWidth / 4, which is 60 px on a 240 px
-            // wide screen. After 5 such paints the game is lost and groundY returns to the base
+            // wide screen. After 5 such paints the game is lost and playerY returns to the base
             // line.
             if (this.shakeActive) {
-                this.groundY += this.screenWidth / 4;
+                this.playerY += this.screenWidth / 4;
                 this.shakeCounter++;
             }
             if (this.shakeCounter == 5) {
                 this.gameLost = true;
-                this.groundY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
+                this.playerY = this.screenHeight / 3 + this.screenWidth / 6 + this.playerSprite.getHeight();
                 this.shakeActive = false;
                 this.shakeCounter = 0;
             }
@@ -1085,13 +1085,13 @@ public final class GameScreen extends Canvas {
     final void updateBullet() {
         this.bulletSprite.setVisible(true);
         this.bulletX += this.screenWidth / 12;
-        this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2;
+        this.bulletY = this.playerY + this.bulletSprite.getHeight() / 2;
         this.bulletSprite.setPosition(this.bulletX, this.bulletY);
         if (this.bulletX > this.screenWidth) {
             this.firing = false;
             this.bulletSprite.setVisible(false);
             this.bulletX = this.bulletSprite.getWidth() / 2;
-            this.bulletY = this.groundY + this.bulletSprite.getHeight() / 2;
+            this.bulletY = this.playerY + this.bulletSprite.getHeight() / 2;
         }
     }
 
@@ -1239,7 +1239,7 @@ public final class GameScreen extends Canvas {
 
     /**
      * Releases are only handled while the game runs. Releasing 4 or 'f' ends the rise and lifts
-     * groundY once more by screenWidth / 8, which is 30 px on a 240 px wide screen.
+     * playerY once more by screenWidth / 8, which is 30 px on a 240 px wide screen.
      */
     protected final void keyReleased(int keyCode) {
         if (!this.orientationOk) {
@@ -1253,13 +1253,13 @@ public final class GameScreen extends Canvas {
                     break;
                 case KEY_NUM4:
                     this.rising = false;
-                    this.groundY -= this.screenWidth / 8;
+                    this.playerY -= this.screenWidth / 8;
                     break;
                 case KEY_NUM6:
                     break;
                 case 'f':
                     this.rising = false;
-                    this.groundY -= this.screenWidth / 8;
+                    this.playerY -= this.screenWidth / 8;
                     break;
                 case 'h':
                     break;
