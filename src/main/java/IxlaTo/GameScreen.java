@@ -30,8 +30,8 @@ public final class GameScreen extends Canvas {
     private boolean zombie1Hit;
     private boolean batHit;
     private boolean plantHit;
-    private int tileColumn;
     private int tileRow;
+    private int tileColumn;
     private int tapTimer;
     private int goldTimerA;
     private int zombie1AttackTimer;
@@ -586,16 +586,16 @@ public final class GameScreen extends Canvas {
             // against whiteSprite; each contact costs 3 from healthWidth and starts the shake.
             if (this.gameRunning) {
                 this.scrollX = this.scrollOffset;
-                this.tileRow = 0;
-                // tileY is the y cursor in both passes. It steps down one tile height
-                // per cell, and after each tileRow it goes back to one tile above the base line.
-                while (this.tileRow < 151) {
-                    this.tileColumn = 0;
-                    while (this.tileColumn < 5) {
-                        // levelMap is indexed [column 0..4][row]. This pass reads rows 0..150 and
-                        // the next pass reads rows 0..301, so LevelData.map needs at least 5 × 302
-                        // cells.
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 4) {
+                this.tileColumn = 0;
+                // tileY is the y cursor in both passes. It steps down one tile height per cell,
+                // and after each tileColumn it goes back to one tile above the base line.
+                while (this.tileColumn < 151) {
+                    this.tileRow = 0;
+                    while (this.tileRow < 5) {
+                        // levelMap is indexed [row 0..4][column]. This pass reads columns 0..150
+                        // and the next pass reads columns 0..301, so LevelData.map needs at least
+                        // 5 × 302 cells.
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 4) {
                             this.whiteSprite.setPosition(this.scrollX + this.zombie1Sprite.getWidth(), this.tileY);
                             this.whiteSprite.paint(g);
                             this.goldSpriteA.setPosition(this.scrollX, this.tileY - this.screenWidth / 2);
@@ -606,7 +606,7 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth -= 3;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 6) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 6) {
                             this.whiteSprite.setPosition(this.scrollX + 5 * this.screenWidth / 24, this.tileY);
                             this.whiteSprite.paint(g);
                             if (this.playerSprite.collidesWith(this.whiteSprite, true)) {
@@ -615,11 +615,11 @@ public final class GameScreen extends Canvas {
                             }
                         }
                         this.tileY += this.tileSprite.getHeight();
-                        this.tileColumn++;
+                        this.tileRow++;
                     }
                     this.tileY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
                     this.scrollX += this.tileSprite.getWidth();
-                    this.tileRow++;
+                    this.tileColumn++;
                 }
                 // Each of the two passes moves the map left by screenWidth / 48 while its right
                 // end is still past x = 0. On a 240 px wide screen that is 2 × 5 = 10 px per
@@ -651,13 +651,13 @@ public final class GameScreen extends Canvas {
                 SceneRenderer.layerSpeed = 2;
                 this.frameCounter = this.frameCounter + 1;
                 this.scrollX = this.scrollOffset;
-                this.tileRow = 0;
-                while (this.tileRow < 302) {
-                    this.tileColumn = 0;
-                    while (this.tileColumn < 5) {
+                this.tileColumn = 0;
+                while (this.tileColumn < 302) {
+                    this.tileRow = 0;
+                    while (this.tileRow < 5) {
                         // Map codes 3 to 10 select tileSprite frame code − 1 (3 → 2 … 10 → 9). No
                         // other code draws anything in this pass.
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 3) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 3) {
                             this.tileSprite.setFrame(2);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -675,7 +675,7 @@ public final class GameScreen extends Canvas {
                                 this.coinHit = true;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 4) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 4) {
                             this.tileSprite.setFrame(3);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -714,7 +714,7 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth = this.healthWidth - 1;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 5) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 5) {
                             this.tileSprite.setFrame(4);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -727,17 +727,17 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth = this.healthWidth - 1;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 6) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 6) {
                             this.tileSprite.setFrame(5);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 7) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 7) {
                             this.tileSprite.setFrame(6);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 8) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 8) {
                             this.tileSprite.setFrame(7);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -762,7 +762,7 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth = this.healthWidth - 1;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 9) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 9) {
                             this.tileSprite.setFrame(8);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -785,7 +785,7 @@ public final class GameScreen extends Canvas {
                                 this.healthWidth = this.healthWidth - 1;
                             }
                         }
-                        if (this.levelMap[this.tileColumn][this.tileRow] == 10) {
+                        if (this.levelMap[this.tileRow][this.tileColumn] == 10) {
                             this.tileSprite.setFrame(9);
                             this.tileSprite.setPosition(this.scrollX, this.tileY);
                             this.tileSprite.paint(g);
@@ -803,11 +803,11 @@ public final class GameScreen extends Canvas {
                             }
                         }
                         this.tileY += this.tileSprite.getHeight();
-                        this.tileColumn++;
+                        this.tileRow++;
                     }
                     this.tileY = this.screenHeight / 3 + this.screenWidth / 6 - this.tileSprite.getHeight();
                     this.scrollX += this.tileSprite.getWidth();
-                    this.tileRow++;
+                    this.tileColumn++;
                 }
                 // Once the second pass ends at or left of x = 0, the whole map has scrolled past
                 // and the level restarts from offset 0.
@@ -817,8 +817,8 @@ public final class GameScreen extends Canvas {
                     this.scrollOffset = 0;
                     this.scrollX = this.scrollOffset;
                     this.tileY = this.screenHeight / 3 + this.screenWidth / 6;
-                    this.tileRow = 0;
                     this.tileColumn = 0;
+                    this.tileRow = 0;
                     this.levelMap = LevelData.map;
                 }
                 this.playerSprite.setFrame(this.playerFrame);
@@ -1114,8 +1114,8 @@ public final class GameScreen extends Canvas {
         this.scrollOffset = 0;
         this.scrollX = this.scrollOffset;
         this.tileY = this.screenHeight / 3 + this.screenWidth / 6;
-        this.tileRow = 0;
         this.tileColumn = 0;
+        this.tileRow = 0;
     }
 
     /**

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The level, read by GameScreen as map[column][row]. The column index c is drawn at y = 98 + 48c on
- * a 240x320 screen: index 3 is the ground row the player walks on, and the bats in index 4 fly at
- * the height a rising player passes. Codes: 3 a tile with two coins; 4 a plant with a coin, over
- * a hazard; 5 a bat; 6 a hazard tile; 7 a plain tile; 8 zombie 1; 9 zombie 2; 10 the bat with the
- * ghost; 0 empty. The first ten rows are empty, to give the player time after the ready countdown.
+ * The level, read by GameScreen as map[row][column]. Row r is drawn at y = 98 + 48r on a 240x320
+ * screen: row 3 is the ground the player walks on, and the bats in row 4 fly at the height a
+ * rising player passes. Codes: 3 a tile with two coins; 4 a plant with a coin, over a hazard; 5 a
+ * bat; 6 a hazard tile; 7 a plain tile; 8 zombie 1; 9 zombie 2; 10 the bat with the ghost; 0 empty.
+ * The first ten columns are empty, to give the player time after the ready countdown.
  */
 public final class LevelData {
 
