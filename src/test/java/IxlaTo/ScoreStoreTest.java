@@ -19,14 +19,19 @@ public class ScoreStoreTest {
         return (Double) Emulator.get(GameScreen.class, "bestScore");
     }
 
-    /** Plays on the ground until the game is lost, past the overlay, up to the score screen. */
+    /**
+     * Plays on the ground until the game is lost, past the overlay, up to the score screen. The
+     * paint that sets gameOverShown saves the best score after it and then moves the selection to
+     * the top banner, so the wait ends on that move.
+     */
     private static void loseToTheScoreScreen() throws Exception {
         Emulator.waitFor("the lost game", () -> GameScreen.gameLost);
         Emulator.waitFor("the score screen", () -> {
             if (GameScreen.currentState == GameScreen.stateHelp) {
                 Emulator.key(Emulator.KEY_SELECT);
             }
-            return (Boolean) Emulator.get(GameScreen.class, "gameOverShown");
+            return (Boolean) Emulator.get(GameScreen.class, "gameOverShown")
+                    && (Integer) Emulator.get(Emulator.game(), "menuIndex") == 0;
         });
     }
 
